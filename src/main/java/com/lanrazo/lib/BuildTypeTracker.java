@@ -1,0 +1,22 @@
+package com.lanrazo.lib;
+
+public class BuildTypeTracker {
+	static public enum BuildType{
+		BT_GooglePlay,
+		BT_AmazonMarket
+	}
+		
+	/**
+	 * Build switches fixed at compile time. buildType selects the Amazon download URIs, and
+	 * assetsFileExp turns on the expansion-file check.
+	 */
+	public final static boolean isProductionBuild = true;
+	public  final static BuildType buildType = BuildType.BT_GooglePlay;
+	
+	static public enum assestType{
+		assetsFileApk,
+		assetsFileExp,
+		assetsFileExt,
+	}
+	public  final static assestType assetsFileType = assestType.assetsFileExp;
+}
