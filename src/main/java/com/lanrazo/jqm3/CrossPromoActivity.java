@@ -606,6 +606,7 @@ public class CrossPromoActivity extends BaseActivity
 		GameHandler handler = new GameHandler();
 
         SAXParserFactory factory = SAXParserFactory.newInstance();
+        factory.setNamespaceAware(true);
 
         SAXParser parser;
 		try {

@@ -82,8 +82,7 @@ public class OpenFeintBridge {
 			String appId) {
 		OpenFeintSettings settings = new OpenFeintSettings(appName, productKey,
 				secretKey, appId, mSettingTable);
-		OpenFeint.initialize(appContext, settings, new OpenFeintDelegate() {
-		});
+		OpenFeint.initialize(appContext, settings, new OpenFeintMainDelegate());
 
 		Notification.setDelegate(new OpenFeintNotifDelegate());
 		

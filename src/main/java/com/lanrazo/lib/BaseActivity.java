@@ -1,0 +1,6 @@
+package com.lanrazo.lib;
+
+import android.app.Activity;
+
+public class BaseActivity extends Activity {
+}

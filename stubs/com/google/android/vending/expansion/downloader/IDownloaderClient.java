@@ -1,0 +1,14 @@
+// Stand-in for the Google Play expansion downloader library: what a client of the download service hears.
+package com.google.android.vending.expansion.downloader;
+
+import android.os.Messenger;
+
+public interface IDownloaderClient {
+	void onServiceConnected(Messenger m);
+
+	void onDownloadStateChanged(int newState);
+
+	void onDownloadProgress(DownloadProgressInfo progress);
+
+	void onUpdateDownloadState(int value);
+}
