@@ -9,10 +9,12 @@ public class ResponseHandler {
 	private static PurchaseObserver observer;
 
 	public static synchronized void register(PurchaseObserver observer) {
+		Log.d(TAG, "register");
 		ResponseHandler.observer = observer;
 	}
 
 	public static synchronized void unregister(PurchaseObserver observer) {
+		Log.d(TAG, "unregister");
 		if (ResponseHandler.observer == observer) {
 			ResponseHandler.observer = null;
 		}

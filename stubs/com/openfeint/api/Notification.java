@@ -1,6 +1,8 @@
 // Stand-in for the OpenFeint game network's notifications: a shown notification asks the delegate first.
 package com.openfeint.api;
 
+import android.util.Log;
+
 public class Notification {
 	public enum Category {
 		Foreground, Login, Challenge, HighScore, Leaderboard, Achievement, SocialNotification, Presence, Multiplayer
@@ -35,6 +37,7 @@ public class Notification {
 	}
 
 	public static void setDelegate(Delegate delegate) {
+		Log.d("OpenFeint", "Notification.setDelegate " + delegate.getClass().getName());
 		Notification.delegate = delegate;
 	}
 
@@ -42,6 +45,7 @@ public class Notification {
 	 * Shows the notification if the delegate allows it; otherwise the delegate displays it itself.
 	 */
 	public void show() {
+		Log.d("OpenFeint", "Notification.show " + category + " " + type + " " + text);
 		if (delegate.canShowNotification(this)) {
 			delegate.notificationWillShow(this);
 		} else {

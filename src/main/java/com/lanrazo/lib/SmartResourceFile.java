@@ -42,8 +42,7 @@ public class SmartResourceFile {
 			
 			if (mZipResourceFile != null)
 			{
-				filename = "assets/" + filename;
-				descriptor = mZipResourceFile.getAssetFileDescriptor(filename);
+				descriptor = mZipResourceFile.getAssetFileDescriptor("assets/" + filename);
 			}
 			
 			if (descriptor != null)

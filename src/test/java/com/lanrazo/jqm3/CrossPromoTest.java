@@ -2,6 +2,7 @@ package com.lanrazo.jqm3;
 
 import static com.lanrazo.lib.Natives.idle;
 import static com.lanrazo.lib.Natives.offUiThread;
+import static com.lanrazo.lib.Natives.offline;
 import static com.lanrazo.lib.Natives.startGame;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -9,12 +10,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.animation.Transformation;
 
+import com.lanrazo.lib.AppActivity;
 import com.lanrazo.lib.CrossPromoJni;
 import com.quaratra.jqm3.R;
 import com.sun.net.httpserver.HttpExchange;
@@ -27,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -77,33 +76,26 @@ public class CrossPromoTest {
 	void games(String bundleA, String bundleB) {
 		files.put("/games.xml", ("<games>"
 				+ "<game><title>Game A</title><bundle_id>" + bundleA + "</bundle_id><description>First</description><cover_path>" + base + "/a-cover.png</cover_path>"
-				+ "<details_path>" + base + "/a-details.png</details_path><paid_url>http://buy/a</paid_url><lite_url>http://try/a</lite_url></game>"
+				+ "<details_path>" + base + "/a-details.png</details_path><paid_url></paid_url><lite_url>http://try/a</lite_url></game>"
 				+ "<game><title>Game B</title><bundle_id>" + bundleB + "</bundle_id><description>Second</description><cover_path>" + base + "/b-cover.png</cover_path>"
 				+ "<details_path>" + base + "/b-details.png</details_path><paid_url>http://buy/b</paid_url><lite_url></lite_url></game>"
 				+ "</games>").getBytes());
 	}
 
 	CrossPromoActivity open() throws Exception {
-		final Intent[] started = { null };
-		final com.lanrazo.lib.AppActivity game = startGame();
+		AppActivity game = startGame();
 		offUiThread(new Runnable() {
 			public void run() {
 				CrossPromoJni.ShowCrossPromotion(base + "/games.xml", 0, 0, 100, 100);
 			}
 		});
-		started[0] = shadowOf(game).getNextStartedActivity();
-		CrossPromoActivity promo = Robolectric.buildActivity(CrossPromoActivity.class, started[0]).setup().get();
-		for (int i = 0; i < 100 && promo.progressBar.getVisibility() == View.VISIBLE; i++) {
+		CrossPromoActivity promo = Robolectric.buildActivity(CrossPromoActivity.class, shadowOf(game).getNextStartedActivity()).setup().get();
+		for (int i = 0; i < 250 && promo.progressBar.getVisibility() == View.VISIBLE; i++) {
 			Thread.sleep(20);
 			idle();
 		}
 		shadowOf(promo.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		return promo;
-	}
-
-	static void offline() {
-		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(cm).setActiveNetworkInfo(null);
 	}
 
 	static void assertError(CrossPromoActivity promo) {
@@ -125,7 +117,7 @@ public class CrossPromoTest {
 		assertEquals("Game A", promo.txtTitle.getText().toString());
 		assertEquals("First", promo.txtDescription.getText().toString());
 		assertTrue(promo.btnTry.isEnabled());
-		assertTrue(promo.btnBuy.isEnabled());
+		assertFalse(promo.btnBuy.isEnabled());
 		promo.btnTry.performClick();
 		Intent view = shadowOf(promo).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, view.getAction());

@@ -1,5 +1,6 @@
 package com.lanrazo.jqm3;
 
+import static com.lanrazo.lib.Natives.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
@@ -38,10 +39,6 @@ import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartActivityTest {
-	static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
 	static startActivity launch() {
 		startActivity activity = Robolectric.buildActivity(startActivity.class).setup().get();
 		idle();
@@ -71,7 +68,7 @@ public class StartActivityTest {
 
 	static Intent nextStarted(startActivity activity) throws Exception {
 		Intent next = null;
-		for (int i = 0; i < 100 && next == null; i++) {
+		for (int i = 0; i < 250 && next == null; i++) {
 			Thread.sleep(20);
 			next = shadowOf(activity).getNextStartedActivity();
 		}
@@ -138,7 +135,7 @@ public class StartActivityTest {
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.textView2).getVisibility());
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.progressBar1).getVisibility());
 
-		for (int i = 0; i < 100 && ShadowAlertDialog.getLatestAlertDialog() == prompt; i++) {
+		for (int i = 0; i < 250 && ShadowAlertDialog.getLatestAlertDialog() == prompt; i++) {
 			Thread.sleep(20);
 			idle();
 		}

@@ -12,17 +12,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.lanrazo.lib.ExpansionFilesDownloader;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-
-import java.io.File;
-import java.io.RandomAccessFile;
 
 /**
  * Starts the app on Robolectric as a device's launcher does and prints the screen it reaches:
@@ -35,11 +30,7 @@ public class StartApp {
 		Application app = RuntimeEnvironment.getApplication();
 		if ("present".equals(System.getProperty("expansion"))) {
 			// As on a device that already downloaded the main expansion file.
-			File file = new File(ExpansionFilesDownloader.getFilePath(ExpansionFilesDownloader.fileTypes.mainExpansionFile, app));
-			file.getParentFile().mkdirs();
-			RandomAccessFile raf = new RandomAccessFile(file, "rw");
-			raf.setLength(351057451);
-			raf.close();
+			StartActivityTest.expansionFile(351057451);
 		}
 		Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		Activity top = null;

@@ -3,6 +3,7 @@ package com.lanrazo.lib;
 import static com.lanrazo.lib.GameTest.logs;
 import static com.lanrazo.lib.Natives.calls;
 import static com.lanrazo.lib.Natives.idle;
+import static com.lanrazo.lib.Natives.offline;
 import static com.lanrazo.lib.Natives.offUiThread;
 import static com.lanrazo.lib.Natives.startGame;
 import static org.junit.Assert.assertEquals;
@@ -10,9 +11,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 
 import com.lanrazo.jqm3.startActivity;
 import com.openfeint.api.Notification;
@@ -45,11 +44,6 @@ public class BridgesTest {
 		ShadowLog.clear();
 	}
 
-	static void offline() {
-		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(cm).setActiveNetworkInfo(null);
-	}
-
 	static void assertNoInternetDialog() {
 		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.noInternetConnetions), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
 	}
@@ -60,13 +54,14 @@ public class BridgesTest {
 		offUiThread(new Runnable() {
 			public void run() {
 				OpenFeintBridgeJni.PushSettingsValueString(0, "landscape");
+				OpenFeintBridgeJni.PushSettingsValueString(13, "zip");
 				OpenFeintBridgeJni.PushSettingsValueString(5, "dropped");
 				OpenFeintBridgeJni.Initialize("key", "secret", "JQM3", "42");
 				OpenFeintBridgeJni.OpenDashboard();
 				approved[0] = OpenFeintBridgeJni.IsApprovedByUser();
 			}
 		});
-		assertEquals("initialize JQM3 key 42 {RequestedOrientation=landscape}", logs("OpenFeint").get(0));
+		assertEquals("initialize JQM3 key 42 {RequestedOrientation=landscape, SettingCloudStorageCompressionStrategy=zip}", logs("OpenFeint").get(0));
 		assertTrue(approved[0]);
 
 		OpenFeint.getDelegate().userLoggedIn(new CurrentUser("7", true));

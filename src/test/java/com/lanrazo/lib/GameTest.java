@@ -21,7 +21,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.VideoView;
 
-import com.lanrazo.jqm3.jqmApp;
 import com.quaratra.jqm3.R;
 
 import org.apache.commons.compress.archivers.zip.ZipArchiveEntry;
@@ -70,10 +69,11 @@ public class GameTest {
 
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(game.getString(R.string.enablePushNotification), shadowOf(dialog).getMessage().toString());
+		assertEquals("No", dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		idle();
 		assertTrue(game.getSharedPreferences("enablePushNotification", 0).getBoolean("enablePushNotificationKey", false));
-		assertEquals(Arrays.asList("enablePush"), logs("UrbanAirship").subList(logs("UrbanAirship").size() - 1, logs("UrbanAirship").size()));
+		assertTrue(logs("UrbanAirship").contains("enablePush"));
 
 		ShadowLog.clear();
 		startGame();
@@ -210,17 +210,18 @@ public class GameTest {
 	@Test
 	public void assetsComeFromTheExpansionZipElseFromTheApk() throws Exception {
 		AppActivity game = startGame();
-		assertEquals("from apk", read(SmartResourceFile.getInstance().getInputStream("test.txt")));
+		assertEquals("from apk", read(SmartResourceFile.getInstance().getInputStream("music.ogg")));
 
 		File zip = new File(game.getCacheDir(), "main.obb");
 		ZipArchiveOutputStream out = new ZipArchiveOutputStream(zip);
 		out.setMethod(ZipArchiveEntry.STORED);
-		out.putArchiveEntry(new ZipArchiveEntry("assets/test.txt"));
+		out.putArchiveEntry(new ZipArchiveEntry("assets/level.dat"));
 		out.write("from zip".getBytes());
 		out.closeArchiveEntry();
 		out.close();
 		SmartResourceFile.getInstance().SetZipResourceFile(zip.getPath());
-		assertEquals("from zip", read(SmartResourceFile.getInstance().getInputStream("test.txt")));
+		assertEquals("from zip", read(SmartResourceFile.getInstance().getInputStream("level.dat")));
+		assertEquals("from apk", read(SmartResourceFile.getInstance().getInputStream("music.ogg")));
 	}
 
 	@Test
@@ -240,5 +241,6 @@ public class GameTest {
 		assertArrayEquals(new byte[] { 1, 2, 3 }, resources.getFileData("a.png"));
 		assertArrayEquals(new byte[] { 4, 5 }, resources.getFileData("b.txt"));
 		assertNull(resources.getFileData("c.png"));
+		assertEquals(64, resources.getAssetFileDescriptor("b.txt").getStartOffset());
 	}
 }

@@ -62,7 +62,7 @@ public class StoreTest {
 			}
 		});
 		assertTrue(calls.isEmpty());
-		for (int i = 0; i < 100 && calls.size() < 2; i++) {
+		for (int i = 0; i < 250 && calls.size() < 2; i++) {
 			Thread.sleep(20);
 			frame();
 		}

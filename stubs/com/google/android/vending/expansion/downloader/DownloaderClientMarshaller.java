@@ -13,10 +13,13 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.os.Message;
 import android.os.Messenger;
+import android.util.Log;
 
 import com.google.android.vending.expansion.downloader.impl.DownloadInfo;
 
 public class DownloaderClientMarshaller {
+	private static final String TAG = "Downloader";
+
 	public static final int MSG_ONDOWNLOADSTATE_CHANGED = 10;
 	public static final int MSG_ONDOWNLOADPROGRESS = 11;
 	public static final int MSG_ONUPDATEDOWNLOADSTATE = 12;
@@ -50,6 +53,7 @@ public class DownloaderClientMarshaller {
 		}
 		for (DownloadInfo info : downloads) {
 			if (!Helpers.doesFileExist(context, info.mFileName, info.mTotalBytes, false)) {
+				Log.d(TAG, "download required: " + info.mFileName);
 				pendingDownloads = downloads;
 				context.startService(new Intent(context, serviceClass));
 				return DOWNLOAD_REQUIRED;
@@ -93,10 +97,12 @@ public class DownloaderClientMarshaller {
 			}
 
 			public void connect(Context c) {
+				Log.d(TAG, "connect " + serviceClass.getName());
 				bound = c.bindService(new Intent(c, serviceClass), connection, Context.BIND_AUTO_CREATE);
 			}
 
 			public void disconnect(Context c) {
+				Log.d(TAG, "disconnect");
 				if (bound) {
 					c.unbindService(connection);
 					bound = false;

@@ -4,6 +4,7 @@ package com.google.android.vending.expansion.downloader;
 import android.os.Message;
 import android.os.Messenger;
 import android.os.RemoteException;
+import android.util.Log;
 
 public class DownloaderServiceMarshaller {
 	public static final int MSG_REQUEST_ABORT_DOWNLOAD = 1;
@@ -27,6 +28,7 @@ public class DownloaderServiceMarshaller {
 			}
 
 			private void send(Message msg) {
+				Log.d("Downloader", "request " + msg.what);
 				try {
 					service.send(msg);
 				} catch (RemoteException e) {
