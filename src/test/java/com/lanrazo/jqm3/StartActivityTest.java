@@ -9,6 +9,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -66,9 +67,9 @@ public class StartActivityTest {
 		idle();
 	}
 
-	static Intent nextStarted(startActivity activity) throws Exception {
+	static Intent nextStarted(Activity activity) throws Exception {
 		Intent next = null;
-		for (int i = 0; i < 250 && next == null; i++) {
+		for (int i = 0; i < 100 && next == null; i++) {
 			Thread.sleep(20);
 			next = shadowOf(activity).getNextStartedActivity();
 		}

@@ -1,5 +1,6 @@
 package com.lanrazo.jqm3;
 
+import static com.lanrazo.lib.Natives.idle;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -7,7 +8,6 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -36,10 +36,8 @@ public class StartApp {
 		Activity top = null;
 		while (intent != null) {
 			top = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
-			// startActivity opens the game from a timer 100 ms later.
-			Thread.sleep(300);
-			shadowOf(Looper.getMainLooper()).idle();
-			intent = shadowOf(top).getNextStartedActivity();
+			idle();
+			intent = StartActivityTest.nextStarted(top);
 		}
 		System.out.println("Screen: " + top.getClass().getName());
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
