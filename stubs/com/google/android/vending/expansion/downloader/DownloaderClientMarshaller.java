@@ -21,7 +21,6 @@ public class DownloaderClientMarshaller {
 	private static final String TAG = "Downloader";
 
 	public static final int MSG_ONDOWNLOADSTATE_CHANGED = 10;
-	public static final int MSG_ONDOWNLOADPROGRESS = 11;
 	public static final int MSG_ONUPDATEDOWNLOADSTATE = 12;
 
 	public static final int NO_DOWNLOAD_REQUIRED = 0;
@@ -72,9 +71,6 @@ public class DownloaderClientMarshaller {
 					switch (msg.what) {
 					case MSG_ONDOWNLOADSTATE_CHANGED:
 						client.onDownloadStateChanged(msg.arg1);
-						break;
-					case MSG_ONDOWNLOADPROGRESS:
-						client.onDownloadProgress((DownloadProgressInfo) msg.obj);
 						break;
 					case MSG_ONUPDATEDOWNLOADSTATE:
 						client.onUpdateDownloadState(msg.arg1);
