@@ -204,7 +204,9 @@ public class GameTest {
 
 	static String read(InputStream in) throws Exception {
 		byte[] buffer = new byte[64];
-		return new String(buffer, 0, in.read(buffer));
+		String text = new String(buffer, 0, in.read(buffer));
+		in.close();
+		return text;
 	}
 
 	@Test
