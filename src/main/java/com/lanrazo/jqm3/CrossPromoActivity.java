@@ -35,6 +35,7 @@ import com.lanrazo.lib.AppActivity;
 import com.lanrazo.lib.BaseActivity;
 import com.quaratra.jqm3.R;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -390,13 +391,16 @@ public class CrossPromoActivity extends BaseActivity
 
 		try{
 			FileInputStream inFile = new FileInputStream(GetInfoPath());
+			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 			byte[] buffer = new byte[1024];
 			int nLen;
 
+			// The whole file is decoded at once, so a character split between two reads stays whole.
 			while ((nLen = inFile.read(buffer)) > 0){
-				String temp = EncodingUtils.getString(buffer, 0, nLen, "UTF8");
-				cpInfo += temp;
+				bytes.write(buffer, 0, nLen);
 			}
+			inFile.close();
+			cpInfo = EncodingUtils.getString(bytes.toByteArray(), "UTF8");
 		}catch (FileNotFoundException e) {
 		}catch (IOException e) {
 		}
@@ -449,21 +453,25 @@ public class CrossPromoActivity extends BaseActivity
 				Log.d(TAG, "start update info");
 
 				InputStream inStream = con.getInputStream();
-				String cpInfo = new String();
+				ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 				byte[] buffer = new byte[1024];
 				int nLen;
 
 				while ((nLen = inStream.read(buffer)) > 0){
-					String temp = EncodingUtils.getString(buffer, 0, nLen, "UTF8");
-					cpInfo += temp;
+					bytes.write(buffer, 0, nLen);
 				}
+				inStream.close();
+				String cpInfo = EncodingUtils.getString(bytes.toByteArray(), "UTF8");
 
 				// The XML is written to the cache only after every image it lists has downloaded,
 				// so a cached file always comes with its images.
 				if(UpdateCPData(cpInfo)){
 					OutputStream outFile = new FileOutputStream(cpFile);
-					outFile.write(cpInfo.getBytes());
-					outFile.close();
+					try{
+						outFile.write(cpInfo.getBytes());
+					}finally{
+						outFile.close();
+					}
 
 					cpFile.setLastModified(nPlutoModifyTime);
 
@@ -487,6 +495,7 @@ public class CrossPromoActivity extends BaseActivity
 				}
 			}else{
 				Log.d(TAG, "update is not needed");
+				con.disconnect();
 
 				runOnUiThread(new Runnable() {
 					public void run() {
@@ -495,6 +504,12 @@ public class CrossPromoActivity extends BaseActivity
 				});
 			}
 		}catch(IOException e){
+			// An unreachable or failing server is handled as offline: the cache, or the error text.
+			runOnUiThread(new Runnable() {
+				public void run() {
+					cpUpdated();
+				}
+			});
 		}
 	}
 
@@ -651,11 +666,14 @@ public class CrossPromoActivity extends BaseActivity
 			int nLen;
 			OutputStream outFile = new FileOutputStream(coverFile);
 
-			while ((nLen = inStream.read(buffer)) > 0){
-				outFile.write(buffer, 0, nLen);
+			try{
+				while ((nLen = inStream.read(buffer)) > 0){
+					outFile.write(buffer, 0, nLen);
+				}
+			}finally{
+				outFile.close();
+				inStream.close();
 			}
-
-			outFile.close();
 
 			Log.d(TAG, "finish download file" + sourceUrl);
 

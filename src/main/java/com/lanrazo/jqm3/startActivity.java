@@ -263,18 +263,19 @@ public class startActivity extends Activity {
 	
 	private void StartMainActivity() {
 		// Stops the download and hides the controls, then launches jqmApp 100 ms later from the
-		// timer's thread.
+		// timer's thread and closes this screen, so Back leaves the game instead of returning here.
 		efd.stopDownload();
 		setDownloadControlsVisible(false);
 
-		Timer timer = new Timer();
+		final Timer timer = new Timer();
 		timer.schedule(new TimerTask() {
 
 			@Override
 			public void run() {
 				Intent intent = new Intent(getApplicationContext(), jqmApp.class);
 				startActivity(intent);
-
+				finish();
+				timer.cancel();
 			}
 		}, 100);
 	}

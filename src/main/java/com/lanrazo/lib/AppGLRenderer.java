@@ -39,14 +39,16 @@ public class AppGLRenderer extends Cocos2dxRenderer {
 	}
 	
 	protected void RunRunnable(){
-		// The unlocked size check is a fast path. A runnable added just after it waits for the
-		// next frame.
+		// The unlocked size check is a fast path. A runnable added just after it, or by a runnable
+		// that runs here, waits for the next frame.
 		if(mRunnables.size() > 0){
+			List<Runnable> runnables;
 			synchronized (mRunnables) {
-				for(Runnable run : mRunnables){
-					run.run();
-				}
+				runnables = new ArrayList<Runnable>(mRunnables);
 				mRunnables.clear();
+			}
+			for(Runnable run : runnables){
+				run.run();
 			}
 		}
 	}

@@ -94,6 +94,11 @@ public class ExpansionFilesDownloader implements IDownloaderClient
 			// download progress
 			if (startResult != DownloaderClientMarshaller.NO_DOWNLOAD_REQUIRED) 
 			{
+				if (mDownloaderClientStub != null)
+				{
+					mDownloaderClientStub.disconnect(context);
+				}
+				
 				mDownloaderClientStub = DownloaderClientMarshaller.CreateStub(this, 
 								ExpansionFilesDownloaderService.class);
 				
@@ -444,7 +449,7 @@ public class ExpansionFilesDownloader implements IDownloaderClient
 
 	/**
 	 * Passes the readable download state to the observer and reports the 
-	 * downloaded files on state 18.
+	 * downloaded files on STATE_COMPLETED.
 	 */
 	@Override
 	public void onDownloadStateChanged(int newState) 
@@ -455,7 +460,7 @@ public class ExpansionFilesDownloader implements IDownloaderClient
 		observer.DownloadStateChanged(strStatus);
 		
 		// Downloaded gets the file type from the latest downloadFiles call.
-		if (newState == 18)
+		if (newState == STATE_COMPLETED)
 		{
 			observer.Downloaded(files);
 		}

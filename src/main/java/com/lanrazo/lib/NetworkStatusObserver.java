@@ -13,7 +13,7 @@ import java.net.UnknownHostException;
 public class NetworkStatusObserver  extends BroadcastReceiver
 {
 	private Context context;
-	private final int reachableTimeOut = 10;
+	private final int reachableTimeOut = 1000;
 	
 	public static void Init(Context context)
 	{

@@ -156,6 +156,7 @@ public class OpenFeintBridge {
 				if (l.name != null && l.name.equals(categoryID)) {
 					Score score = new Score(hiScore, dispText);
 					l.highScores.add(score);
+					score.submitTo(l, submitCB);
 				}
 			}
 		}
@@ -167,9 +168,16 @@ public class OpenFeintBridge {
 			Score score = new Score(hiScore, dispText);
 			for (Leaderboard l : leaderboards) {
 				l.highScores.add(score);
-
+				score.submitTo(l, submitCB);
 			}
 		}
 	}
+
+	private final Score.SubmitToCB submitCB = new Score.SubmitToCB() {
+		@Override
+		public void onSuccess(boolean newHighScore)
+		{
+		}
+	};
 
 }

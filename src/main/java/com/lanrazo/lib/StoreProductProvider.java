@@ -49,7 +49,7 @@ public class StoreProductProvider {
 		public void LoadProducts(final String strProductId)
 		{
 			if (BuildTypeTracker.buildType == BuildTypeTracker.BuildType.BT_GooglePlay) {
-				Timer timer = new Timer();
+				final Timer timer = new Timer();
 
 				TimerTask timerTask = new TimerTask() {
 					
@@ -59,6 +59,7 @@ public class StoreProductProvider {
 						set.add(new StoreItem(strProductId));
 						
 						onProductLoaded(set);
+						timer.cancel();
 					}
 				};
 				

@@ -11,7 +11,7 @@ public class VideoBridge {
 	int padColor;
 		
 	boolean bLoop;
-	boolean isPlaying = false;
+	volatile boolean isPlaying = false;
 	       
 	public VideoBridge(AppActivity activity) {
 		mainActivity = activity;

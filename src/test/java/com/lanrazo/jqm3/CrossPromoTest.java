@@ -33,6 +33,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
@@ -41,6 +42,7 @@ import javax.imageio.ImageIO;
 
 @RunWith(RobolectricTestRunner.class)
 public class CrossPromoTest {
+	static final String SECOND = "\u20ac".repeat(1100);
 	final Map<String, byte[]> files = new HashMap<String, byte[]>();
 	HttpServer server;
 	String base;
@@ -77,9 +79,9 @@ public class CrossPromoTest {
 		files.put("/games.xml", ("<games>"
 				+ "<game><title>Game A</title><bundle_id>" + bundleA + "</bundle_id><description>First</description><cover_path>" + base + "/a-cover.png</cover_path>"
 				+ "<details_path>" + base + "/a-details.png</details_path><paid_url></paid_url><lite_url>http://try/a</lite_url></game>"
-				+ "<game><title>Game B</title><bundle_id>" + bundleB + "</bundle_id><description>Second</description><cover_path>" + base + "/b-cover.png</cover_path>"
+				+ "<game><title>Game B</title><bundle_id>" + bundleB + "</bundle_id><description>" + SECOND + "</description><cover_path>" + base + "/b-cover.png</cover_path>"
 				+ "<details_path>" + base + "/b-details.png</details_path><paid_url>http://buy/b</paid_url><lite_url></lite_url></game>"
-				+ "</games>").getBytes());
+				+ "</games>").getBytes(StandardCharsets.UTF_8));
 	}
 
 	CrossPromoActivity open() throws Exception {
@@ -126,6 +128,7 @@ public class CrossPromoTest {
 		promo.coverFlow.setSelection(1);
 		shadowOf(promo.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertEquals("Game B", promo.txtTitle.getText().toString());
+		assertEquals(SECOND, promo.txtDescription.getText().toString());
 		assertFalse(promo.btnTry.isEnabled());
 		assertTrue(promo.btnBuy.isEnabled());
 		promo.btnBuy.performClick();
@@ -171,7 +174,9 @@ public class CrossPromoTest {
 	}
 
 	@Test
-	public void offlineWithoutCacheShowsTheErrorTexts() throws Exception {
+	public void aFailingServerOrOfflineWithoutCacheShowsTheErrorTexts() throws Exception {
+		files.remove("/games.xml");
+		assertError(open());
 		offline();
 		assertError(open());
 	}

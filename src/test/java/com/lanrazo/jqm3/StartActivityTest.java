@@ -111,6 +111,8 @@ public class StartActivityTest {
 		startActivity activity = launch();
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 		assertEquals(jqmApp.class.getName(), nextStarted(activity).getComponent().getClassName());
+		Thread.sleep(100);
+		assertTrue(activity.isFinishing());
 	}
 
 	@Test
@@ -165,6 +167,8 @@ public class StartActivityTest {
 		downloader.onDownloadStateChanged(3);
 		assertEquals(activity.getString(R.string.state_connecting), text.getText().toString());
 		downloader.onDownloadStateChanged(18);
+		assertEquals(activity.getString(R.string.state_failed_cancelled), text.getText().toString());
+		downloader.onDownloadStateChanged(5);
 		assertEquals(activity.getString(R.string.download_successful), text.getText().toString());
 		assertEquals(jqmApp.class.getName(), nextStarted(activity).getComponent().getClassName());
 	}

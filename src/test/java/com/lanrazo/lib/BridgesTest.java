@@ -84,7 +84,7 @@ public class BridgesTest {
 				OpenFeintBridgeJni.PostHighScoreToAllLeaderboards(5, "5 points");
 			}
 		});
-		assertTrue(logs("OpenFeint").contains("Dashboard.openLeaderboard level"));
+		assertTrue(logs("OpenFeint").containsAll(Arrays.asList("Dashboard.openLeaderboard level", "Score.submitTo level 100", "Score.submitTo level 5", "Score.submitTo total 5")));
 		assertEquals(2, level.highScores.size());
 		assertEquals(100, level.highScores.get(0).score);
 		assertEquals(1, total.highScores.size());

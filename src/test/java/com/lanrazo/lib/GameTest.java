@@ -92,15 +92,20 @@ public class GameTest {
 
 	@Test
 	public void glWorkRunsOnceOnTheNextFrameAndIsDroppedWithoutRenderer() {
-		AppActivity game = startGame();
+		final AppActivity game = startGame();
 		AppGLRenderer renderer = game.mRenderer;
 		final int[] runs = { 0 };
-		Runnable work = new Runnable() {
+		final Runnable work = new Runnable() {
 			public void run() {
 				runs[0]++;
 			}
 		};
-		game.AddGLThreadRunnable(work);
+		game.AddGLThreadRunnable(new Runnable() {
+			public void run() {
+				game.AddGLThreadRunnable(work);
+			}
+		});
+		renderer.onDrawFrame(null);
 		assertEquals(0, runs[0]);
 		renderer.onDrawFrame(null);
 		renderer.onDrawFrame(null);

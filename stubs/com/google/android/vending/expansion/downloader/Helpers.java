@@ -10,16 +10,17 @@ import java.io.File;
 
 public class Helpers {
 	/**
-	 * The text of each download state, indexed by the state's number.
+	 * The text of each download state, indexed by the state's number (IDownloaderClient's numbering:
+	 * 5 completed, 18 cancelled; 11, waiting for Wi-Fi, has no text of its own).
 	 */
 	private static final int[] STATE_STRINGS = {
 		R.string.state_unknown, R.string.state_idle, R.string.state_fetching_url, R.string.state_connecting,
 		R.string.state_downloading, R.string.state_completed, R.string.state_paused_network_unavailable,
-		R.string.state_paused_network_setup_failure, R.string.state_paused_by_request,
+		R.string.state_paused_by_request, R.string.state_paused_wifi_disabled,
 		R.string.state_paused_need_cellular_permission, R.string.state_paused_wifi_disabled,
-		R.string.state_paused_roaming, R.string.state_paused_sdcard_unavailable, R.string.state_failed_unlicensed,
-		R.string.state_failed_fetching_url, R.string.state_failed_sdcard_full, R.string.state_failed_cancelled,
-		R.string.state_failed, R.string.state_fully_downloaded
+		R.string.state_paused_wifi_disabled, R.string.state_paused_roaming, R.string.state_paused_network_setup_failure,
+		R.string.state_paused_sdcard_unavailable, R.string.state_failed_unlicensed, R.string.state_failed_fetching_url,
+		R.string.state_failed_sdcard_full, R.string.state_failed_cancelled, R.string.state_failed
 	};
 
 	public static String getSaveFilePath(Context c) {

@@ -14,14 +14,12 @@ import android.util.Log;
 
 import com.google.android.vending.expansion.downloader.DownloaderClientMarshaller;
 import com.google.android.vending.expansion.downloader.DownloaderServiceMarshaller;
+import com.google.android.vending.expansion.downloader.IDownloaderClient;
 
 public abstract class DownloaderService extends Service {
 	private static final String TAG = "DownloaderService";
 
-	private static final int STATE_IDLE = 1;
-	private static final int STATE_FAILED_CANCELED = 16;
-
-	private int state = STATE_IDLE;
+	private int state = IDownloaderClient.STATE_IDLE;
 	private Messenger client;
 
 	private final Messenger messenger = new Messenger(new Handler(Looper.getMainLooper()) {
@@ -36,7 +34,7 @@ public abstract class DownloaderService extends Service {
 				tellClient(DownloaderClientMarshaller.MSG_ONUPDATEDOWNLOADSTATE);
 				break;
 			case DownloaderServiceMarshaller.MSG_REQUEST_ABORT_DOWNLOAD:
-				state = STATE_FAILED_CANCELED;
+				state = IDownloaderClient.STATE_FAILED_CANCELED;
 				tellClient(DownloaderClientMarshaller.MSG_ONDOWNLOADSTATE_CHANGED);
 				stopSelf();
 				break;
