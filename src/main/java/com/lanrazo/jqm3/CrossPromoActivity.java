@@ -90,7 +90,7 @@ public class CrossPromoActivity extends BaseActivity
 		setContentView(R.layout.crosspromo);
 
 		// Read on the UI thread before the worker starts, so UpdateCPInfo sees it set.
-		cpXmlUrl = AppActivity.GetActivity().GetCrossPromobridge().getPromoUrl();
+		cpXmlUrl = AppActivity.GetActivity().GetCrossPromoBridge().getPromoUrl();
 
 		leftArrow = (ImageView)findViewById(R.id.leftArrow);
 		rightArrow = (ImageView)findViewById(R.id.rightArrow);
@@ -114,7 +114,7 @@ public class CrossPromoActivity extends BaseActivity
 		btnTry.setEnabled(false);
 
 		// Sizes and coverSize must be set before any adapter is built.
-		InitElementPlacemen();
+		InitElementPlacement();
 		RegisterEvents();
 
 		// When offline, whatever XML is already cached is shown; without a cache the error text
@@ -133,7 +133,7 @@ public class CrossPromoActivity extends BaseActivity
 		}
 	}
 
-	private void InitElementPlacemen()
+	private void InitElementPlacement()
 	{
 		DisplayMetrics display = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(display);
@@ -445,11 +445,11 @@ public class CrossPromoActivity extends BaseActivity
 			// This limits only reads; connecting uses the connection's own timeout.
 			con.setReadTimeout(readDataTimeOut);
 
-			long nPlutoModifyTime = con.getLastModified();
+			long nModifyTime = con.getLastModified();
 
 			File cpFile = new File(GetInfoPath());
 
-			if(cpFile.exists() == false || cpFile.lastModified() != nPlutoModifyTime){
+			if(cpFile.exists() == false || cpFile.lastModified() != nModifyTime){
 				Log.d(TAG, "start update info");
 
 				InputStream inStream = con.getInputStream();
@@ -473,7 +473,7 @@ public class CrossPromoActivity extends BaseActivity
 						outFile.close();
 					}
 
-					cpFile.setLastModified(nPlutoModifyTime);
+					cpFile.setLastModified(nModifyTime);
 
 					// Views may only be touched from the UI thread.
 					runOnUiThread(new Runnable() {
@@ -748,7 +748,7 @@ public class CrossPromoActivity extends BaseActivity
 				coverImages[i++] = coverImage;
 
 				coverImage.setImageBitmap(BitmapFactory.decodeFile(gameInfo.cover_path));
-				// coverSize must already be set by InitElementPlacemen, since it is read here when
+				// coverSize must already be set by InitElementPlacement, since it is read here when
 				// the adapter is filled.
 				coverImage.setLayoutParams(new Gallery.LayoutParams(coverSize, coverSize));
 				coverImage.setScaleType(ScaleType.CENTER_INSIDE);

@@ -35,7 +35,7 @@ public class jqmApp extends AppActivity {
 		setContentView(R.layout.mainlayout);
 
 		InitCrossPromoBridge();
-		InitVideoBringe();
+		InitVideoBridge();
 
 		StorePurchaseProvider.getInstance().Init(this);
 		StoreProductProvider.getInstance().Init(this);
@@ -43,7 +43,7 @@ public class jqmApp extends AppActivity {
 		SmartResourceFile.getInstance().Init(this);
 
 		// The game reads its resources from the main expansion file.
-		if (BuildTypeTracker.assetsFileType == BuildTypeTracker.assestType.assetsFileExp) {
+		if (BuildTypeTracker.assetsFileType == BuildTypeTracker.assetType.assetsFileExp) {
 			String expansionFile = ExpansionFilesDownloader.getFilePath(ExpansionFilesDownloader.fileTypes.mainExpansionFile, this);
 			try {
 				SmartResourceFile.getInstance().SetZipResourceFile(expansionFile);

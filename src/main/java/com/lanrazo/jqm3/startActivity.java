@@ -230,7 +230,7 @@ public class startActivity extends Activity {
 		
 		// Only builds whose assets ship as expansion files check for the main file. All others go
 		// straight to the main activity.
-		if (BuildTypeTracker.assetsFileType == BuildTypeTracker.assestType.assetsFileExp) {
+		if (BuildTypeTracker.assetsFileType == BuildTypeTracker.assetType.assetsFileExp) {
 			if(!efd.isFilesDownloaded(ExpansionFilesDownloader.fileTypes.mainExpansionFile)){
 				// The result arrives later through DownloadStateUpdated, so the main activity is
 				// not started here.

@@ -20,7 +20,7 @@ public abstract class AppActivity extends Cocos2dxActivity implements CrossPromo
 	AppGLRenderer mRenderer;
 	
 	private OpenFeintBridge openFeintBridge;
-	private FlurryBridge fluryBridge;
+	private FlurryBridge flurryBridge;
 	/**
 	 * Holds the last created instance, and stays null until onCreate runs. Static callers and
 	 * AppGLRenderer depend on it.
@@ -58,7 +58,7 @@ public abstract class AppActivity extends Cocos2dxActivity implements CrossPromo
 			// nothing is saved and the user is asked again on the next start.
 			PushPreferences pushPrefs = PushManager.shared().getPreferences();
 			String APID = pushPrefs.getPushId();
-			Log.d("UAS", "UrbainairShip APID: " + APID);
+			Log.d("UAS", "UrbanAirship APID: " + APID);
 			
 			AlertDialog.Builder builder = new AlertDialog.Builder(AppActivity.this);
 			builder.setMessage(R.string.enablePushNotification);
@@ -102,7 +102,7 @@ public abstract class AppActivity extends Cocos2dxActivity implements CrossPromo
 		// GetActivity.
 		activity = this;
 		openFeintBridge = new OpenFeintBridge(this);
-		fluryBridge = new FlurryBridge(this);
+		flurryBridge = new FlurryBridge(this);
 
 	}
 
@@ -110,7 +110,7 @@ public abstract class AppActivity extends Cocos2dxActivity implements CrossPromo
 		return activity;
 	}
 	
-	protected void InitVideoBringe(){
+	protected void InitVideoBridge(){
 		videoBridge = new VideoBridge(this);
 	}
 	
@@ -127,14 +127,14 @@ public abstract class AppActivity extends Cocos2dxActivity implements CrossPromo
 	}
 
 	protected FlurryBridge GetFlurryBridge() {
-		return fluryBridge;
+		return flurryBridge;
 	}
 	
 	protected void InitCrossPromoBridge(){
 		crossPromoBridge = new CrossPromoBridge(this);
 	}
 	
-	public CrossPromoBridge GetCrossPromobridge(){
+	public CrossPromoBridge GetCrossPromoBridge(){
 		return crossPromoBridge;
 	}
 	

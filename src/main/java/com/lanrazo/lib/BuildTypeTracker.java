@@ -13,10 +13,10 @@ public class BuildTypeTracker {
 	public final static boolean isProductionBuild = true;
 	public  final static BuildType buildType = BuildType.BT_GooglePlay;
 	
-	static public enum assestType{
+	static public enum assetType{
 		assetsFileApk,
 		assetsFileExp,
 		assetsFileExt,
 	}
-	public  final static assestType assetsFileType = assestType.assetsFileExp;
+	public  final static assetType assetsFileType = assetType.assetsFileExp;
 }

@@ -12,7 +12,7 @@ public class ChartBoostProviderJni {
 			@Override 
 			public void run() 
 			{
-				ChartboostProvider.getInstance().StartSesstion(appId, appSignature);
+				ChartboostProvider.getInstance().StartSession(appId, appSignature);
 			}
 		});
 	}

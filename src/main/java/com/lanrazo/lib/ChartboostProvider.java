@@ -33,7 +33,7 @@ public class ChartboostProvider {
 
 
 	/**
-	 * Must run before StartSesstion, which fetches the SDK instance with the context stored here.
+	 * Must run before StartSession, which fetches the SDK instance with the context stored here.
 	 */
 	public void Init(Context _context)
 	{
@@ -43,7 +43,7 @@ public class ChartboostProvider {
 	
 	
 	
-	public void StartSesstion(String appId, String appSignature)
+	public void StartSession(String appId, String appSignature)
 	{
 		chartBoost = ChartBoost.getSharedChartBoost(context);
 		chartBoost.setAppId(appId);
@@ -53,7 +53,7 @@ public class ChartboostProvider {
 	
 	
 	/**
-	 * Both ShowInterstitial overloads need StartSesstion or OnResume first; chartBoost is null
+	 * Both ShowInterstitial overloads need StartSession or OnResume first; chartBoost is null
 	 * until then.
 	 */
 	public void ShowInterstitial(String tag)
@@ -77,7 +77,7 @@ public class ChartboostProvider {
 		}
 		else 
 		{
-			Dialog dlgNoInternetConnection = DialogFactory.getDialog(DialogFactory.dlgTypes.dlgTypeNoInternetConnction, AppActivity.GetActivity());
+			Dialog dlgNoInternetConnection = DialogFactory.getDialog(DialogFactory.dlgTypes.dlgTypeNoInternetConnection, AppActivity.GetActivity());
 			dlgNoInternetConnection.show();
 		}
 	}

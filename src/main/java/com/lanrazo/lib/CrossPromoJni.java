@@ -20,7 +20,7 @@ public class CrossPromoJni {
 				// The activity is looked up again because this runs later on the UI thread, not
 				// when the call was queued.
 				AppActivity me = AppActivity.GetActivity();
-				me.GetCrossPromobridge().ShowCrossPromotion(url, posX, posY, imageWidth, imageHeight);
+				me.GetCrossPromoBridge().ShowCrossPromotion(url, posX, posY, imageWidth, imageHeight);
 			}
 		});		
 	}
@@ -34,7 +34,7 @@ public class CrossPromoJni {
 			public void run() 
 			{
 				AppActivity me = AppActivity.GetActivity();
-				me.GetCrossPromobridge().HideCrossPromotion();
+				me.GetCrossPromoBridge().HideCrossPromotion();
 			}
 		});		
 	}
@@ -48,7 +48,7 @@ public class CrossPromoJni {
 			public void run() 
 			{
 				AppActivity me = AppActivity.GetActivity();
-				me.GetCrossPromobridge().FreeResources();
+				me.GetCrossPromoBridge().FreeResources();
 			}
 		});		
 	}

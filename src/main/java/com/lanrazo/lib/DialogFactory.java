@@ -11,7 +11,7 @@ public class DialogFactory
 {
 	public enum dlgTypes
 	{
-		dlgTypeNoInternetConnction,
+		dlgTypeNoInternetConnection,
 	}
 	
 	protected DialogFactory()
@@ -28,15 +28,15 @@ public class DialogFactory
 		
 		switch (dlgType) 
 		{
-			case dlgTypeNoInternetConnction:
-					resultDlg = getNoIntertenConnectionDlg(context);
+			case dlgTypeNoInternetConnection:
+					resultDlg = getNoInternetConnectionDlg(context);
 				break;
 		}
 		
 		return resultDlg;
 	}
 	
-	private static Dialog getNoIntertenConnectionDlg(Context context)
+	private static Dialog getNoInternetConnectionDlg(Context context)
 	{
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		

@@ -372,8 +372,8 @@ public class ExpansionFilesDownloader implements IDownloaderClient
 	{
 		long downloadFileSize = observer.getFileSize(fileType); 
 		
-		int nFileVersino = getExpansionFileVersion(fileType);
-		String fileName = Helpers.getExpansionAPKFileName(context, fileType == fileTypes.mainExpansionFile, nFileVersino);
+		int nFileVersion = getExpansionFileVersion(fileType);
+		String fileName = Helpers.getExpansionAPKFileName(context, fileType == fileTypes.mainExpansionFile, nFileVersion);
 		String savePath = Helpers.getSaveFilePath(context);
     		    		
 		DownloadInfo downloadInfo = new DownloadInfo(0, fileName, savePath, context.getPackageName());   

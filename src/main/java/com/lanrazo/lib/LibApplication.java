@@ -14,7 +14,7 @@ public class LibApplication extends Application
 	{
 		super.onCreate();
 		InitUrbanAirship();
-		if(BuildTypeTracker.assetsFileType == BuildTypeTracker.assestType.assetsFileExp)
+		if(BuildTypeTracker.assetsFileType == BuildTypeTracker.assetType.assetsFileExp)
 		{
 			int mainVersion = getResources().getInteger(R.integer.mainVersion);
 			int patchVersion = getResources().getInteger(R.integer.pathVersion);

@@ -133,7 +133,7 @@ public class OpenFeintBridge {
 		else
 		{
 			DialogFactory
-			.getDialog(DialogFactory.dlgTypes.dlgTypeNoInternetConnction,
+			.getDialog(DialogFactory.dlgTypes.dlgTypeNoInternetConnection,
 					AppActivity.GetActivity()).show();
 		}
 	}

@@ -61,7 +61,7 @@ public class VideoBridge {
 		return subtitlesPadAvailable;
 	}
 	
-	public int GetGadColor() {
+	public int GetPadColor() {
 		return padColor;
 	}
 	

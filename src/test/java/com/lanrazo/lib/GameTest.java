@@ -64,7 +64,7 @@ public class GameTest {
 		AppActivity game = startGame();
 		assertNotNull(game.mRenderer);
 		assertNotNull(game.GetVideoBridge());
-		assertNotNull(game.GetCrossPromobridge());
+		assertNotNull(game.GetCrossPromoBridge());
 		assertTrue(calls.contains("setResPath " + ExpansionFilesDownloader.getFilePath(ExpansionFilesDownloader.fileTypes.mainExpansionFile, game)));
 
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
