@@ -432,9 +432,7 @@ public class CrossPromoActivity extends BaseActivity
 
 	String GetInfoPath()
 	{
-		String path = getCacheDir().getAbsolutePath() + "/" + cpXmlFile;
-
-		return path;
+		return getCacheDir().getAbsolutePath() + "/" + cpXmlFile;
 	}
 
 	void UpdateCPInfo()

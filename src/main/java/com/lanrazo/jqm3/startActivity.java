@@ -51,7 +51,7 @@ public class startActivity extends Activity {
 		@Override
 		public void DownloadedPercent(int percent) {
 			setDownloadProgress(percent);
-			setDownloadText(new StringBuilder().append(percent).append("%").toString());
+			setDownloadText(percent + "%");
 		}
 		
 		@Override

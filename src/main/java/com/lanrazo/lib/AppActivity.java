@@ -35,7 +35,7 @@ public abstract class AppActivity extends Cocos2dxActivity implements CrossPromo
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		SharedPreferences pushNotificationPrefs = this.getSharedPreferences(enablePushNotification, 0);
+		SharedPreferences pushNotificationPrefs = this.getSharedPreferences(enablePushNotification, MODE_PRIVATE);
 		
 		// A stored choice is applied again on every start. The default passed to getBoolean is
 		// never used, because the key is known to exist.
@@ -65,7 +65,7 @@ public abstract class AppActivity extends Cocos2dxActivity implements CrossPromo
 			builder.setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
 	               @Override
 	               public void onClick(DialogInterface dialog, int id) {
-	            	   SharedPreferences pushNotificationPrefs = getSharedPreferences(enablePushNotification, 0);
+	            	   SharedPreferences pushNotificationPrefs = getSharedPreferences(enablePushNotification, MODE_PRIVATE);
 						SharedPreferences.Editor editor = pushNotificationPrefs.edit();
 						editor.putBoolean(enablePushNotificationKey, true);
 						// commit writes synchronously, so the choice is saved before push is
@@ -82,7 +82,7 @@ public abstract class AppActivity extends Cocos2dxActivity implements CrossPromo
 			builder.setNegativeButton(R.string.no, new DialogInterface.OnClickListener() {
 	               @Override
 	               public void onClick(DialogInterface dialog, int id) {
-	            	   SharedPreferences pushNotificationPrefs = getSharedPreferences(enablePushNotification, 0);
+	            	   SharedPreferences pushNotificationPrefs = getSharedPreferences(enablePushNotification, MODE_PRIVATE);
 					   SharedPreferences.Editor editor = pushNotificationPrefs.edit();
 					   editor.putBoolean(enablePushNotificationKey, false);
 					   editor.commit();

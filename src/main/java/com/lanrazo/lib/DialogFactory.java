@@ -49,11 +49,9 @@ public class DialogFactory
 			}
 		};
 
-		Dialog dlg = builder.setTitle(R.string.noInternetConnetions)
+		return builder.setTitle(R.string.noInternetConnetions)
 				.setNeutralButton(R.string.ok, dlgOnClickListener)
 				.create();
-
-		return dlg;
 	}
 
 }

@@ -155,14 +155,7 @@ public class ExpansionFilesDownloader implements IDownloaderClient
 	 */
 	public static String getFilePath(fileTypes fileType, Context context)
 	{
-		String filePath = null;
-		String savePath = Helpers.getSaveFilePath(context);
-		
-		filePath = getFileName(fileType, context);
-		filePath = savePath + "/" + filePath;
-		
-		
-		return filePath;
+		return Helpers.getSaveFilePath(context) + "/" + getFileName(fileType, context);
 	}
 	
 	/**
@@ -474,7 +467,7 @@ public class ExpansionFilesDownloader implements IDownloaderClient
 	{
 		// Example: 25 of 200 bytes gives 12.5, and the cast truncates it to 12. A zero total gives
 		// NaN or infinity, which the cast turns into 0 or Integer.MAX_VALUE.
-		float fPercent = (float)progress.mOverallProgress/(float)progress.mOverallTotal*100.0f;
+		float fPercent = (float)progress.mOverallProgress/progress.mOverallTotal*100.0f;
 		observer.DownloadedPercent((int)fPercent);
 	}
 
@@ -551,12 +544,8 @@ public class ExpansionFilesDownloader implements IDownloaderClient
     
     static private int getExpansionFileVersion(fileTypes fileType)
     {
-    	int nVersion = 0;
-    	
 		// bothExpansionFiles maps to version 0.
-		nVersion = (fileType == fileTypes.mainExpansionFile) ? gsMainVersion : (fileType == fileTypes.patchExpansionFile) ? gsPatchVersion : 0;    	
-    	
-    	return nVersion;
+		return (fileType == fileTypes.mainExpansionFile) ? gsMainVersion : (fileType == fileTypes.patchExpansionFile) ? gsPatchVersion : 0;
     }
 	/**
 	 * getRemoteFileUri and getFileSize may run on the download worker thread. The other callbacks

@@ -47,10 +47,10 @@ public class NetworkStatusObserver  extends BroadcastReceiver
 			  {
 				  googleVisible = InetAddress.getByName("www.amazon.com").isReachable(reachableTimeOut);
 			  }
-			} catch (UnknownHostException e1) { // Host lookup failure
-			    e1.printStackTrace();
-			} catch (IOException e1) { // No Network Transmission Possible
-			    e1.printStackTrace();
+			} catch (UnknownHostException e) { // Host lookup failure
+			    e.printStackTrace();
+			} catch (IOException e) { // No Network Transmission Possible
+			    e.printStackTrace();
 			}
 		
 		ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);

@@ -54,7 +54,6 @@ public class OpenFeintBridgeJni {
 	}
 
 	public static boolean IsApprovedByUser() {
-		boolean res = false;
 		bSync = false;
 		synchronized (syncLock) {
 			AppActivity activity = AppActivity.GetActivity();
@@ -72,11 +71,10 @@ public class OpenFeintBridgeJni {
 			try {
 				syncLock.wait();
 			} catch (InterruptedException e) {
-				return res;
+				return false;
 			}
 		}
-		res = bSync;
-		return res;
+		return bSync;
 	}
 
 	public static void SetDashboardOrientation(final int orientation) {

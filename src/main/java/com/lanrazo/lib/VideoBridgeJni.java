@@ -13,8 +13,7 @@ public class VideoBridgeJni {
 				public void run() {
 					synchronized (sync) {	 					
 						try {
-			    			AppActivity activity;				
-			    			activity = AppActivity.GetActivity();
+			    			AppActivity activity = AppActivity.GetActivity();
 			    			activity.GetVideoBridge().Init(filePath, bSkipButtonVisible, bSubtitlesAvailable, subtitlesFilePath, nFontColor, bSubtitlesPadAvailable, nPadColor);
 							sync.notify();
 			    		} catch (Exception e) {
@@ -45,8 +44,7 @@ public class VideoBridgeJni {
 				public void run() {
 					synchronized (sync) {	 					
 						try {
-			    			AppActivity activity;				
-			    			activity = AppActivity.GetActivity();
+			    			AppActivity activity = AppActivity.GetActivity();
 							syncRes = activity.GetVideoBridge().Start(bLoop);
 							sync.notify();
 			    		} catch (Exception e) {
